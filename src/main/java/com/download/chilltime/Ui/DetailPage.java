@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.download.chilltime.R;
-import com.download.chilltime.adapter.DragGridAdapter;
+import com.download.chilltime.adapter.MusicDetail_Adapter;
 import com.download.chilltime.model.SliderModel;
 import com.download.chilltime.model.Videomodel;
 import com.download.chilltime.utilities.DragGridView;
@@ -56,7 +56,7 @@ public class DetailPage extends AppCompatActivity {
     private DragGridView mGridView;
     LinearLayout category_tab, quality, genere;
     int numberOfColumns = 5;
-    DragGridAdapter mAdapter;
+    MusicDetail_Adapter mAdapter;
     LinearLayoutManager myLayoutManager;
     ArrayList<Videomodel> movies_, videos_, channel_, music_;
     ArrayList<SliderModel> movies_list, sliderModels, modies_cat, video_cat, musci_cat, channel_cat_;
@@ -471,7 +471,7 @@ public class DetailPage extends AppCompatActivity {
 
         // The response listeners in searchQuery call mAdapter, so the adapter must be set here,
         // before any response is handled.
-        mAdapter = new DragGridAdapter(allvideo, getApplicationContext(), mGridView,type);
+        mAdapter = new MusicDetail_Adapter(allvideo, getApplicationContext(), mGridView,type);
         mGridView.setAdapter(mAdapter);
     }
 
@@ -824,13 +824,13 @@ public class DetailPage extends AppCompatActivity {
                     url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + quality + "&category=" + modies_cat.get(position).getId();
                 }
             } else if (type.equals("video")) {
-                if (data.getStringExtra("namegenere").equals("All Categories")) {
+                if (data.getStringExtra("namegenere").equals("All Category")) {
                     url = "http://api.mediastream.example/api/v1/videos?includes=categories&order_by=adate,desc|id,desc&category=" + "All";
                 } else {
                     url = "http://api.mediastream.example/api/v1/videos?includes=categories&order_by=adate,desc|id,desc&category=" + video_cat.get(position).getId();
                 }
             } else if (type.equals("tv")) {
-                if (data.getStringExtra("namegenere").equals("All Qualities")) {
+                if (data.getStringExtra("namegenere").equals("All Category")) {
                     url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + "All";
                 } else
                     url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + channel_cat_.get(position).getId();

@@ -50,8 +50,7 @@ public class Selection_page extends AppCompatActivity {
                 list.add(model.get(i).getTitle());
             }
         }
-
-        if (getIntent().getStringExtra("type").equals("music")) {
+        else if (getIntent().getStringExtra("type").equals("music")) {
             for (int i = 0; i < model.size(); i++) {
                 list.add(model.get(i).getTitle());
             }

@@ -17,6 +17,8 @@ import com.squareup.picasso.Transformation;
 
 import java.util.List;
 
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
+
 /**
  * RecyclerView adapter that shows each Videomodel's image and name.
  */
@@ -52,6 +54,7 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
                 .load(videomodels.get(position).getImgUrl())
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
+                .transform(transformation)
                 .into(holder.movie_img);
 
         holder.video_name.setText(videomodels.get(position).getVideoName());
