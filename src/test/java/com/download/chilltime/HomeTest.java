@@ -23,14 +23,16 @@ public class HomeTest extends ServerTest {
         ViewPager pager = home.findViewById(R.id.pager);
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(3, ((TabLayout) home.findViewById(R.id.indicator)).getTabCount());
+        TabLayout dots = home.findViewById(R.id.indicator);
+        assertEquals(3, dots.getTabCount());
 
         pager.setCurrentItem(2);
+        assertEquals(2, dots.getSelectedTabPosition());
         TextView sliderName = home.findViewById(R.id.sliderName);
         assertEquals("City Lights", sliderName.getText().toString());
         // The timer's first advance comes 4 s after the banner is set; from the last slide it wraps.
         waitUntil(() -> pager.getCurrentItem() == 0);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, dots.getSelectedTabPosition());
         assertEquals("Night Harbor", sliderName.getText().toString());
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.download.chilltime.R;
 import com.download.chilltime.ServerTest;
-import com.download.chilltime.adapter.MusicDetail_Adapter;
 import com.download.chilltime.model.Videomodel;
 import com.download.chilltime.utilities.DragGridView;
 
@@ -43,6 +42,7 @@ public class DetailPageTest extends ServerTest {
 
     /** Opens DetailPage for a type and waits for its first page and its categories. */
     static DetailPage open(String type) throws InterruptedException {
+        // Driven by a remote, as on a TV: out of touch mode the grid takes selections.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         DetailPage page = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("type", type)).setup().get();
         waitUntil(() -> page.mAdapter.getCount() > 0 && page.video_cat.size() > 0);
