@@ -14,12 +14,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends ServerTest {
 
     @Test
     public void homeFillsTheSliderAndTheTimerAdvancesIt() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         ViewPager pager = home.findViewById(R.id.pager);
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -34,6 +36,11 @@ public class HomeTest extends ServerTest {
         waitUntil(() -> pager.getCurrentItem() == 0);
         assertEquals(0, dots.getSelectedTabPosition());
         assertEquals("Night Harbor", sliderName.getText().toString());
+
+        // Leaving the screen stops the timer: the advance due 6 s later never comes.
+        controller.pause().stop().destroy();
+        waitUntil(7000, () -> pager.getCurrentItem() != 0);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.download.chilltime.Ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -156,11 +157,12 @@ public class DetailPage extends AppCompatActivity {
                 // load the next page when the selection nears the end of the list
                 if (i >=allvideo.size()-20)
                 {
-                    // update stays true from here until a response carrying "links" arrives, so
-                    // repeated selections near the end start only one page load at a time. Paging
-                    // stops when next is the string "null", which is what org.json getString
-                    // returns for a JSON null.
-                    if (update==false && !nextlink.equals("null")) {
+                    // update stays true from here until a response carrying "links" arrives or the
+                    // request fails, so repeated selections near the end start only one page load
+                    // at a time. Paging stops when next is the string "null", which is what
+                    // org.json getString returns for a JSON null, and before any response has
+                    // carried "links".
+                    if (update==false && nextlink != null && !nextlink.equals("null")) {
                         update=true;
                         searchQuery(nextlink);
                     }
@@ -429,6 +431,8 @@ public class DetailPage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 type = "movie1";
+                // The category label goes back to "All Categories", so the picked position does too.
+                position = 0;
 
                 header_txt.setText("Movie");
                 qal_btn_text.setText("All Qualities");
@@ -507,6 +511,7 @@ public class DetailPage extends AppCompatActivity {
      * chosen earlier through position adds that category id as well.
      */
     private void getSearchItem(String text) {
+        text = Uri.encode(text);
         // The grid is cleared before the request, so a search with no matches leaves it empty.
         viewall_progress.setVisibility(View.VISIBLE);
         allvideo.clear();
@@ -597,13 +602,16 @@ public class DetailPage extends AppCompatActivity {
         // Only spaces are escaped, so a genre such as "Film Noir" is sent as "Film%20Noir". Other
         // characters in the query, including the | and , of order_by, go out as written.
         String aa = seq.replaceAll(" ", "%20");
+        final String requestType = type;
         Requests.createDataFetchRequest(this.getApplicationContext(), aa, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // A response for a type the user has since left is dropped; otherwise a page
+                // that fails to parse adds nothing.
+                if (!requestType.equals(type)) return;
+                temp_allvideo.clear();
                 try {
 
-                    // The parser is chosen from type when the response arrives, not when the
-                    // request was sent.
                     if (type.equals("movie1"))
                         temp_allvideo = JSON.getallMovieBeanListFromJSONArray(JSON.getMovieJSON(response));
                     else if (type.equals("video"))
@@ -673,6 +681,8 @@ public class DetailPage extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.e("HSN", "", error);
                 viewall_progress.setVisibility(View.GONE);
+                // A failed page may be asked for again.
+                update=false;
 
             }
         });
@@ -775,11 +785,6 @@ public class DetailPage extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // The list and search box are cleared before the result is checked. A picker closed
-        // without a choice still leaves the grid empty until the next load.
-        allvideo.clear();
-        search_text.setText("");
-        temp_allvideo.clear();
         String g_name;
         // A null data Intent, a missing name or an empty name all return here. A missing extra
         // makes g_name null, and the equals call throws into the catch.
@@ -791,6 +796,11 @@ public class DetailPage extends AppCompatActivity {
         } catch (Exception e) {
             return;
         }
+        // The list and search box are cleared only once a choice came back; a picker closed
+        // without one leaves the grid as it was.
+        allvideo.clear();
+        search_text.setText("");
+        temp_allvideo.clear();
         // Request codes match the pickers started in onCreate: 0 for category, 1 for quality. Any
         // other code is handled as the genre picker, which uses 2.
         if (requestCode == 0) {

@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
   TabLayout indicator;
   ArrayList<Videomodel> movies_, videos_, channel_, music_;
   ArrayList<SliderModel> sliderModels,modies_cat, video_cat,musci_cat, channel_cat_;
+  Timer timer;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
     // The first advance comes 4 s after setup, and later ones every 6 s.
     final int DELAY_MS = 4000;
     final int PERIOD_MS = 6000;
-    Timer timer = new Timer();
+    timer = new Timer();
     timer.scheduleAtFixedRate(new MainActivity.SliderTimer(), DELAY_MS, PERIOD_MS);
 
     mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -231,6 +232,14 @@ public class MainActivity extends AppCompatActivity {
     });
   }
 
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The slider timer must not outlive the screen it advances.
+    if (timer != null)
+      timer.cancel();
+  }
 
   /**
    * This runs on the Timer thread, so the page change is posted to the UI thread.

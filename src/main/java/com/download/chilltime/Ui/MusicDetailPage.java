@@ -1,6 +1,7 @@
 package com.download.chilltime.Ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -118,7 +119,7 @@ public class MusicDetailPage extends AppCompatActivity {
         musicName = startPlayer.getStringExtra("muscic_name");
         // The name goes between * wildcards. A missing extra gives "*null*" through string
         // concatenation.
-        url= "http://api.mediabox.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&title=*"+musicName+"*";
+        url= "http://api.mediabox.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&title=*"+Uri.encode(musicName)+"*";
         searchQuery(url);
     }
 
@@ -177,6 +178,7 @@ public class MusicDetailPage extends AppCompatActivity {
           @Override
           public void onErrorResponse(VolleyError error) {
               Log.e("HSN", "", error);
+              viewall_progress.setVisibility(View.GONE);
           }
       });
 

@@ -106,8 +106,8 @@ public class Selection_page extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         selectedItem();
+        super.onBackPressed();
     }
 
     /**

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,8 +62,18 @@ public class PickerTest extends ServerTest {
         choose(videos, openPicker(videos, R.id.category_tab, choices), 0);
         expect(videos, VIDEOS);
         DetailPage channels = open("tv");
-        choose(channels, openPicker(channels, R.id.category_tab, Arrays.asList("All Category", "News", "Sports")), 0);
+        List<String> channelChoices = Arrays.asList("All Category", "News", "Sports");
+        choose(channels, openPicker(channels, R.id.category_tab, channelChoices), 0);
         expect(channels, CHANNELS);
+        // A category picked for channels does not narrow a movie search once the type is switched.
+        choose(channels, openPicker(channels, R.id.category_tab, channelChoices), 2);
+        expect(channels, Arrays.asList("Sports One"));
+        channels.findViewById(R.id.movie_list_icon).performClick();
+        expect(channels, MOVIES);
+        EditText search = channels.findViewById(R.id.search_text);
+        search.setText("night");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        expect(channels, Arrays.asList("Night Harbor", "Paper Moon Nights"));
 
         DetailPage movies = open("movie1");
         choose(movies, openPicker(movies, R.id.category_tab, Arrays.asList("All Categories", "Hollywood", "Bollywood")), 2);
@@ -95,11 +107,15 @@ public class PickerTest extends ServerTest {
         DetailPage movies = open("movie1");
         movies.findViewById(R.id.quality).performClick();
         Selection_page picker = Robolectric.buildActivity(Selection_page.class,
-                shadowOf(movies).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(movies).peekNextStartedActivityForResult().intent).setup().get();
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
         assertEquals(5, shadowOf(picker).getResultCode());
         assertEquals(0, shadowOf(picker).getResultIntent().getIntExtra("position", -1));
         assertNull(shadowOf(picker).getResultIntent().getStringExtra("namegenere"));
+        // Backing out of the picker leaves the grid as it was.
+        shadowOf(movies).receiveResult(shadowOf(movies).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        expect(movies, MOVIES);
     }
 }

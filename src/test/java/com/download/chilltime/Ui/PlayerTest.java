@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -40,6 +41,17 @@ public class PlayerTest extends ServerTest {
         assertPlaying(player, "Velvet One", "http://api.mediastream.example/stream/music/3-1.mp3");
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertPlaying(player, "Blue Evening", "http://api.mediastream.example/stream/music/1-2.mp3");
+
+        // A search that fails on the network still hides the progress bar.
+        System.setProperty("http.proxyPort", "1");
+        try {
+            MusicDetailPage failed = Robolectric.buildActivity(MusicDetailPage.class,
+                    new Intent().putExtra("muscic_name", "evening")).setup().get();
+            waitUntil(() -> failed.findViewById(R.id.viewall_progress).getVisibility() == View.GONE);
+            assertEquals(View.GONE, failed.findViewById(R.id.viewall_progress).getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
+        }
     }
 
     @Test
