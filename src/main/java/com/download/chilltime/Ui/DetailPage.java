@@ -71,7 +71,7 @@ public class DetailPage extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_page);
-        mGridView = (DragGridView) findViewById(R.id.mGridView);
+        mGridView = findViewById(R.id.mGridView);
 
         allvideo  = new ArrayList<>();
         temp_allvideo  = new ArrayList<>();
@@ -178,18 +178,18 @@ public class DetailPage extends AppCompatActivity {
         // type must be one of "movie1", "video", "tv" or "music". Every handler in this class
         // branches on it with equals, and a null extra throws.
         type = intent.getStringExtra("type");
-        category_tab = (LinearLayout) findViewById(R.id.category_tab);
-        quality = (LinearLayout) findViewById(R.id.quality);
-        home = (CardView) findViewById(R.id.home);
-        cat_btn_text = (Button) findViewById(R.id.cat_btn_text);
-        qal_btn_text = (Button) findViewById(R.id.qal_btn_text);
-        gen_btn_text = (Button) findViewById(R.id.gen_btn_text);
-        movie_list_icon = (CardView) findViewById(R.id.movie_list_icon);
-        video_list_icon = (CardView) findViewById(R.id.video_list_icon);
-        webtv_list_icon = (CardView) findViewById(R.id.webtv_list_icon);
-        search_text = (EditText) findViewById(R.id.search_text);
-        music_list_icon = (ImageView) findViewById(R.id.music_list_icon);
-        genere = (LinearLayout) findViewById(R.id.genre);
+        category_tab = findViewById(R.id.category_tab);
+        quality = findViewById(R.id.quality);
+        home = findViewById(R.id.home);
+        cat_btn_text = findViewById(R.id.cat_btn_text);
+        qal_btn_text = findViewById(R.id.qal_btn_text);
+        gen_btn_text = findViewById(R.id.gen_btn_text);
+        movie_list_icon = findViewById(R.id.movie_list_icon);
+        video_list_icon = findViewById(R.id.video_list_icon);
+        webtv_list_icon = findViewById(R.id.webtv_list_icon);
+        search_text = findViewById(R.id.search_text);
+        music_list_icon = findViewById(R.id.music_list_icon);
+        genere = findViewById(R.id.genre);
 
         search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -272,7 +272,7 @@ public class DetailPage extends AppCompatActivity {
         video_cat = new ArrayList<>();
         musci_cat = new ArrayList<>();
         channel_cat_ = new ArrayList<>();
-        viewall_progress = (ProgressBar) findViewById(R.id.viewall_progress);
+        viewall_progress = findViewById(R.id.viewall_progress);
 
         // This fixed genre list is what the genre picker shows, with "All" at index 0. Its titles
         // are sent as the genre parameter.
@@ -550,7 +550,7 @@ public class DetailPage extends AppCompatActivity {
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         mKeyboardStatus = true;
     }
 
@@ -698,8 +698,7 @@ public class DetailPage extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    List<Videomodel> temp_allvideo = new ArrayList<>();
-                    temp_allvideo = JSON.getallMovieBeanListFromJSONArray(JSON.getMovieJSON(response));
+                    List<Videomodel> temp_allvideo = JSON.getallMovieBeanListFromJSONArray(JSON.getMovieJSON(response));
 
                     if (response.has("links"))
                     {

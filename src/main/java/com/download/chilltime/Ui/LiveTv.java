@@ -29,8 +29,8 @@ public class LiveTv extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_tv);
-        video_view = (VideoView) findViewById(R.id.video_view);
-        video_name = (TextView) findViewById(R.id.video_name);
+        video_view = findViewById(R.id.video_view);
+        video_name = findViewById(R.id.video_name);
         list = (List<Videomodel>) getIntent().getSerializableExtra("LIST");
         index = getIntent().getIntExtra("index", 0);
         play();

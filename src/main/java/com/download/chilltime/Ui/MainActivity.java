@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_main);
-    mPager = (ViewPager) findViewById(R.id.pager);
+    mPager = findViewById(R.id.pager);
 
     movies_ = new ArrayList<Videomodel>();
     videos_ = new ArrayList<Videomodel>();
@@ -63,14 +63,14 @@ public class MainActivity extends AppCompatActivity {
     channel_cat_ = new ArrayList<>();
 
 
-    indicator = (TabLayout) findViewById(R.id.indicator);
+    indicator = findViewById(R.id.indicator);
     // The indicator height is 2dp in pixels; at density 1.5 that is (int) 3.0 = 3 px.
     indicator.setSelectedTabIndicatorHeight((int) (2 * getResources().getDisplayMetrics().density));
-    sliderName = (TextView) findViewById(R.id.sliderName);
-    btn_movie = (LinearLayout) findViewById(R.id.btn_movie);
-    btn_video = (LinearLayout) findViewById(R.id.btn_video);
-    btn_channel = (LinearLayout) findViewById(R.id.btn_channel);
-    btn_music = (LinearLayout) findViewById(R.id.btn_music);
+    sliderName = findViewById(R.id.sliderName);
+    btn_movie = findViewById(R.id.btn_movie);
+    btn_video = findViewById(R.id.btn_video);
+    btn_channel = findViewById(R.id.btn_channel);
+    btn_music = findViewById(R.id.btn_music);
 
     // The movie button holds focus when the screen opens.
     btn_movie.requestFocus();
@@ -154,11 +154,9 @@ public class MainActivity extends AppCompatActivity {
                     channel_cat_ = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(channelCatObjsect));
                     video_cat = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(videoCatObjsect));
 
-                    // These casts require the JSON helpers to return ArrayList instances; any
-                    // other List type throws ClassCastException.
-                    movies_ = (ArrayList<Videomodel>) JSON.getMovieBeanListFromJSONArray(JSON.getMovieJSON(movieJSONObject));
-                    videos_ = (ArrayList<Videomodel>) JSON.getVideoBeanListFromJSONArray(JSON.getMovieJSON(videojsonobject));
-                    channel_ = (ArrayList<Videomodel>) JSON.getChannelBeanListFromJSONArray(JSON.getMovieJSON(channeljsonobject));
+                    movies_ = JSON.getMovieBeanListFromJSONArray(JSON.getMovieJSON(movieJSONObject));
+                    videos_ = JSON.getVideoBeanListFromJSONArray(JSON.getMovieJSON(videojsonobject));
+                    channel_ = JSON.getChannelBeanListFromJSONArray(JSON.getMovieJSON(channeljsonobject));
                     sliderModels = JSON.getSliderBeanListFromJSONArray(JSON.getSliderJson(sliderjsonobject));
                     // This call must follow the sliderModels assignment, because the adapter and
                     // the timer read that field.

@@ -46,8 +46,8 @@ public class MusicDetailPage extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.music_detail_page);
-        mGridView = (DragGridView) findViewById(R.id.mGridView);
-        viewall_progress=(ProgressBar)findViewById(R.id.viewall_progress);
+        mGridView = findViewById(R.id.mGridView);
+        viewall_progress=findViewById(R.id.viewall_progress);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -66,8 +66,7 @@ public class MusicDetailPage extends AppCompatActivity {
             public void onFocusChange(View view, boolean b) {
                 Log.e(">>>>>focus",""+b);
                 if(b){
-                    View view1;
-                    view1 = mGridView.getChildAt(0);
+                    mGridView.getChildAt(0);
 
                 }else{
                     for (int i = 0; i < mGridView.getChildCount(); i++) {
@@ -126,10 +125,9 @@ public class MusicDetailPage extends AppCompatActivity {
     private void searchQuery(String url)
     {
         viewall_progress.setVisibility(View.VISIBLE);
-        String url_ = url;
         // Only spaces become %20. replaceAll takes a regex, and a single space has no special
         // meaning in one.
-        url_ = url_.replaceAll(" ","%20");
+        String url_ = url.replaceAll(" ","%20");
 
         Requests.createDataFetchRequest(getApplicationContext(),url_,
                 new Response.Listener<JSONObject>() {

@@ -37,8 +37,8 @@ public class Selection_page extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_selection);
-        name = (TextView) findViewById(R.id.name);
-        recyclerview_img = (RecyclerView) findViewById(R.id.recyclerview_img);
+        name = findViewById(R.id.name);
+        recyclerview_img = findViewById(R.id.recyclerview_img);
 
         model = SliderModel.getInstance().getResourceModel();
         list = new ArrayList<>();
@@ -59,11 +59,9 @@ public class Selection_page extends AppCompatActivity {
             // An empty "type2" skips the model's index 0 and shows "All Categories" in its place,
             // so list positions still match model positions.
             if (getIntent().getStringExtra("type2").equals("")) {
-                // The cast requires getResourceModel to return an ArrayList.
-                ArrayList<SliderModel> nil = (ArrayList<SliderModel>) SliderModel.getInstance().getResourceModel();
                 list.add("All Categories");
-                for (int i = 1; i < nil.size(); i++) {
-                    list.add(nil.get(i).getTitle());
+                for (int i = 1; i < model.size(); i++) {
+                    list.add(model.get(i).getTitle());
                 }
             } else {
                 for (int i = 0; i < model.size(); i++) {

@@ -71,8 +71,8 @@ public class MusicDetail_Adapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewBean();
             convertView = mInflater.inflate(R.layout.muscidetail_adapter_custom, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.tv_text);
-            holder.imag = (ImageView) convertView.findViewById(R.id.movie_img);
+            holder.text = convertView.findViewById(R.id.tv_text);
+            holder.imag = convertView.findViewById(R.id.movie_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewBean) convertView.getTag();

@@ -54,7 +54,7 @@ public class Selection_page_Adapter extends RecyclerView.Adapter<Selection_page_
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -98,8 +98,8 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
             // Only view type 0 looks up the views. For any other type, movie_img and video_name
             // stay null.
             if (viewType == 0) {
-                movie_img = (ImageView) parent.findViewById(R.id.movie_img);
-                video_name = (TextView) parent.findViewById(R.id.tv_text);
+                movie_img = parent.findViewById(R.id.movie_img);
+                video_name = parent.findViewById(R.id.tv_text);
                 this.parent = parent;
             }
         }
