@@ -55,12 +55,12 @@ public class DetailPage extends AppCompatActivity {
     private List<Videomodel> allvideo, temp_allvideo;
     ProgressBar viewall_progress;
     private DragGridView mGridView;
-    LinearLayout category_tab, quality, genere;
+    LinearLayout category_tab, quality, genre;
     int numberOfColumns = 5;
     MusicDetail_Adapter mAdapter;
     LinearLayoutManager myLayoutManager;
     ArrayList<Videomodel> movies_, videos_, channel_, music_;
-    ArrayList<SliderModel> movies_list, sliderModels, modies_cat, video_cat, musci_cat, channel_cat_;
+    ArrayList<SliderModel> movies_list, sliderModels, movie_cat, video_cat, music_cat, channel_cat;
     boolean isupdating=false;
     private int totalFile=0;
     private boolean mKeyboardStatus = false;
@@ -189,7 +189,7 @@ public class DetailPage extends AppCompatActivity {
         webtv_list_icon = findViewById(R.id.webtv_list_icon);
         search_text = findViewById(R.id.search_text);
         music_list_icon = findViewById(R.id.music_list_icon);
-        genere = findViewById(R.id.genre);
+        genre = findViewById(R.id.genre);
 
         search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -268,10 +268,10 @@ public class DetailPage extends AppCompatActivity {
         channel_ = new ArrayList<>();
         music_ = new ArrayList<>();
         sliderModels = new ArrayList<>();
-        modies_cat = new ArrayList<>();
+        movie_cat = new ArrayList<>();
         video_cat = new ArrayList<>();
-        musci_cat = new ArrayList<>();
-        channel_cat_ = new ArrayList<>();
+        music_cat = new ArrayList<>();
+        channel_cat = new ArrayList<>();
         viewall_progress = findViewById(R.id.viewall_progress);
 
         // This fixed genre list is what the genre picker shows, with "All" at index 0. Its titles
@@ -379,29 +379,29 @@ public class DetailPage extends AppCompatActivity {
                     intent.putExtra("type2", "video");
                     // The picker receives its list through SliderModel's shared instance; the
                     // intent carries only the type strings.
-                    SliderModel.getInstance().setAllResouceModelList(video_cat);
+                    SliderModel.getInstance().setAllResourceModelList(video_cat);
                 } else if (type.equals("tv")) {
                     intent.putExtra("type2", "tv");
-                    SliderModel.getInstance().setAllResouceModelList(channel_cat_);
+                    SliderModel.getInstance().setAllResourceModelList(channel_cat);
                 } else if (type.equals("music")) {
                     intent.putExtra("type2", "music");
-                    SliderModel.getInstance().setAllResouceModelList(musci_cat);
+                    SliderModel.getInstance().setAllResourceModelList(music_cat);
                 } else {
 
-                    SliderModel.getInstance().setAllResouceModelList(modies_cat);
+                    SliderModel.getInstance().setAllResourceModelList(movie_cat);
                     intent.putExtra("type2", "");
                 }
                 startActivityForResult(intent, 0);
             }
         });
-        genere.setOnClickListener(new View.OnClickListener() {
+        genre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Selection_page.class);
                 intent.putExtra("type", "genre");
                 // The genre picker always gets the fixed movie genre list, whatever the current
                 // type.
-                SliderModel.getInstance().setAllResouceModelList(movies_list);
+                SliderModel.getInstance().setAllResourceModelList(movies_list);
                 startActivityForResult(intent, 2);
             }
         });
@@ -490,8 +490,8 @@ public class DetailPage extends AppCompatActivity {
             category_tab.setFocusableInTouchMode(false);
             quality.setFocusable(false);
             quality.setFocusableInTouchMode(false);
-            genere.setFocusable(false);
-            genere.setFocusableInTouchMode(false);
+            genre.setFocusable(false);
+            genre.setFocusableInTouchMode(false);
             search_text.setFocusable(false);
             search_text.setFocusableInTouchMode(false);
         } else {
@@ -499,8 +499,8 @@ public class DetailPage extends AppCompatActivity {
             category_tab.setFocusableInTouchMode(true);
             quality.setFocusable(true);
             quality.setFocusableInTouchMode(true);
-            genere.setFocusable(true);
-            genere.setFocusableInTouchMode(true);
+            genre.setFocusable(true);
+            genre.setFocusableInTouchMode(true);
             search_text.setFocusable(true);
             search_text.setFocusableInTouchMode(true);
         }
@@ -521,7 +521,7 @@ public class DetailPage extends AppCompatActivity {
             temp_allvideo.clear();
         } else if (type.equals("movie1")) {
             if (position != 0) {
-                url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&title=*" + text + "*&category=" + modies_cat.get(position).getId();
+                url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&title=*" + text + "*&category=" + movie_cat.get(position).getId();
             } else {
                 url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&title=*" + text + "*";
             }
@@ -736,30 +736,30 @@ public class DetailPage extends AppCompatActivity {
                     // the empty lists created in onCreate.
                     if (200 == JSON.getJSONResponseStatus(response)) {
                         JSONObject jsonObject = JSON.getMoviewdateJSONObject(response);
-                        JSONObject genereeJSONObject = JSON.geGenereJSONObject(jsonObject);
-                        JSONObject movieJSONObject1 = JSON.getMovieJSONObject(genereeJSONObject);
-                        JSONObject channelJSONObject = JSON.getChannelJSONObject(genereeJSONObject);
-                        JSONObject videosJSONObject = JSON.getVideosJSONObject(genereeJSONObject);
-                        JSONObject musicJSONObject = JSON.getMusicJSONObject(genereeJSONObject);
+                        JSONObject genreJSONObject = JSON.getGenresJSONObject(jsonObject);
+                        JSONObject movieJSONObject = JSON.getMovieJSONObject(genreJSONObject);
+                        JSONObject channelJSONObject = JSON.getChannelJSONObject(genreJSONObject);
+                        JSONObject videosJSONObject = JSON.getVideosJSONObject(genreJSONObject);
+                        JSONObject musicJSONObject = JSON.getMusicJSONObject(genreJSONObject);
 
 
                         // Each category list gets an "All" entry at index 0, so a picker position
                         // can index the list directly. With 12 categories from the server the list
                         // holds 13, and position 3 is the server's third category.
-                        modies_cat = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(movieJSONObject1));
-                        modies_cat.add(0,new SliderModel("0", "All", ""));
+                        movie_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(movieJSONObject));
+                        movie_cat.add(0,new SliderModel("0", "All", ""));
 
-                        musci_cat = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(musicJSONObject));
-                        musci_cat.add(0,new SliderModel("0", "All Category", ""));
+                        music_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(musicJSONObject));
+                        music_cat.add(0,new SliderModel("0", "All Category", ""));
 
                         // The channel and video "All" entries carry only a title, unlike the movie
                         // and music ones, which also carry the id "0".
-                        channel_cat_ = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(channelJSONObject));
+                        channel_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(channelJSONObject));
                         SliderModel sliderModel100 = new SliderModel();
                         sliderModel100.setTitle("All Category");
-                        channel_cat_.add(0,sliderModel100);
+                        channel_cat.add(0,sliderModel100);
 
-                        video_cat = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(videosJSONObject));
+                        video_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(videosJSONObject));
                         SliderModel sliderModel1400 = new SliderModel();
                         sliderModel1400.setTitle("All Category");
                         video_cat.add(0,sliderModel1400);
@@ -830,7 +830,7 @@ public class DetailPage extends AppCompatActivity {
                 else {
                     // position indexes a list whose "All" entry sits at index 0, so position 0
                     // sends that entry's id "0".
-                    url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + quality + "&category=" + modies_cat.get(position).getId();
+                    url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + quality + "&category=" + movie_cat.get(position).getId();
                 }
             } else if (type.equals("video")) {
                 if (data.getStringExtra("namegenere").equals("All Category")) {
@@ -842,12 +842,12 @@ public class DetailPage extends AppCompatActivity {
                 if (data.getStringExtra("namegenere").equals("All Category")) {
                     url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + "All";
                 } else
-                    url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + channel_cat_.get(position).getId();
+                    url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + channel_cat.get(position).getId();
             } else if (type.equals("music")) {
                 if (data.getStringExtra("namegenere").equals("All Category")) {
                     url = "http://api.mediastream.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&category=" + "all";
                 } else
-                    url = "http://api.mediastream.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&category=" + musci_cat.get(position).getId();
+                    url = "http://api.mediastream.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&category=" + music_cat.get(position).getId();
             }
         } else if (requestCode == 1) {
             qal_btn_text.setText(data.getStringExtra("namegenere"));
@@ -871,7 +871,7 @@ public class DetailPage extends AppCompatActivity {
                 url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=all&category=" + "All" ;
             }
             else {
-                url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + quality + "&category=" + modies_cat.get(position).getId();
+                url = "http://api.mediastream.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + quality + "&category=" + movie_cat.get(position).getId();
             }
         } else {
             int pos=data.getIntExtra("position",0);
@@ -892,7 +892,7 @@ public class DetailPage extends AppCompatActivity {
                 if (data.getStringExtra("namegenere").equals("All Qualities")) {
                     url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + "All";
                 } else
-                    url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + channel_cat_.get(pos).getId();
+                    url = "http://api.mediastream.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + channel_cat.get(pos).getId();
             }
 
         }

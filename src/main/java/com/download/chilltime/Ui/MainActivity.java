@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
   TextView time,sliderName;
   TabLayout indicator;
   ArrayList<Videomodel> movies_, videos_, channel_, music_;
-  ArrayList<SliderModel> sliderModels,modies_cat, video_cat,musci_cat, channel_cat_;
+  ArrayList<SliderModel> sliderModels,movie_cat, video_cat,music_cat, channel_cat;
   Timer timer;
 
   @Override
@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity {
     music_ = new ArrayList<Videomodel>();
 
     sliderModels = new ArrayList<>();
-    modies_cat = new ArrayList<>();
+    movie_cat = new ArrayList<>();
     video_cat = new ArrayList<>();
-    musci_cat = new ArrayList<>();
-    channel_cat_ = new ArrayList<>();
+    music_cat = new ArrayList<>();
+    channel_cat = new ArrayList<>();
 
 
     indicator = findViewById(R.id.indicator);
@@ -137,22 +137,22 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject movieJSONObject = JSON.getMovieJSONObject(malmobileObject);
                     JSONObject videojsonobject = JSON.getVideosJSONObject(malmobileObject);
                     JSONObject channeljsonobject = JSON.getChannelJSONObject(malmobileObject);
-                    JSONObject muscijsonobject = JSON.getMusicJSONObject(malmobileObject);
+                    JSONObject musicjsonobject = JSON.getMusicJSONObject(malmobileObject);
                     JSONObject sliderjsonobject = JSON.getSliderJSONObject(malmobileObject);
 
-                    JSONObject genereJSONObject = JSON.geGenereJSONObject(malmobileObject);
-                    JSONObject movieCatObjsect = JSON.getMovieJSONObject(genereJSONObject);
-                    JSONObject channelCatObjsect = JSON.getChannelJSONObject(genereJSONObject);
-                    JSONObject videoCatObjsect = JSON.getVideosJSONObject(genereJSONObject);
-                    JSONObject musicCatObjsect = JSON.getMusicJSONObject(genereJSONObject);
+                    JSONObject genreJSONObject = JSON.getGenresJSONObject(malmobileObject);
+                    JSONObject movieCatObject = JSON.getMovieJSONObject(genreJSONObject);
+                    JSONObject channelCatObject = JSON.getChannelJSONObject(genreJSONObject);
+                    JSONObject videoCatObject = JSON.getVideosJSONObject(genreJSONObject);
+                    JSONObject musicCatObject = JSON.getMusicJSONObject(genreJSONObject);
 
-                    modies_cat =JSON.getGenereListFromJSONArray(JSON.getMovieJSON(movieCatObjsect));
+                    movie_cat =JSON.getGenreListFromJSONArray(JSON.getMovieJSON(movieCatObject));
                     // Only the movie genres get "All Category" with id "0" at index 0, shifting
                     // the server genres up by one.
-                    modies_cat.add(0,new SliderModel("0","All Category",""));
-                    musci_cat = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(musicCatObjsect));
-                    channel_cat_ = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(channelCatObjsect));
-                    video_cat = JSON.getGenereListFromJSONArray(JSON.getMovieJSON(videoCatObjsect));
+                    movie_cat.add(0,new SliderModel("0","All Category",""));
+                    music_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(musicCatObject));
+                    channel_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(channelCatObject));
+                    video_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(videoCatObject));
 
                     movies_ = JSON.getMovieBeanListFromJSONArray(JSON.getMovieJSON(movieJSONObject));
                     videos_ = JSON.getVideoBeanListFromJSONArray(JSON.getMovieJSON(videojsonobject));

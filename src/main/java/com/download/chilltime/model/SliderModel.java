@@ -42,7 +42,7 @@ public class SliderModel {
         return image;
     }
 
-    public void setAllResouceModelList(ArrayList<SliderModel> list) {
+    public void setAllResourceModelList(ArrayList<SliderModel> list) {
         resourceModel = list;
     }
 

@@ -44,7 +44,7 @@ public class JSON {
         return object.getJSONObject("slider");
     }
 
-    public static JSONObject geGenereJSONObject(JSONObject object) throws JSONException {
+    public static JSONObject getGenresJSONObject(JSONObject object) throws JSONException {
         return object.getJSONObject("genres");
     }
 
@@ -71,7 +71,7 @@ public class JSON {
     }
 
     /** Categories have an id and a title and no image. */
-    public static ArrayList<SliderModel> getGenereListFromJSONArray(JSONArray array) throws JSONException {
+    public static ArrayList<SliderModel> getGenreListFromJSONArray(JSONArray array) throws JSONException {
         return getSliderBeanListFromJSONArray(array);
     }
 
