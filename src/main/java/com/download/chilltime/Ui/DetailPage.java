@@ -60,7 +60,7 @@ public class DetailPage extends AppCompatActivity {
     MusicDetail_Adapter mAdapter;
     LinearLayoutManager myLayoutManager;
     ArrayList<Videomodel> movies_, videos_, channel_, music_;
-    ArrayList<SliderModel> movies_list, sliderModels, movie_cat, video_cat, music_cat, channel_cat;
+    ArrayList<SliderModel> genre_list, sliderModels, movie_cat, video_cat, music_cat, channel_cat;
     boolean isupdating=false;
     private int totalFile=0;
     private boolean mKeyboardStatus = false;
@@ -276,85 +276,85 @@ public class DetailPage extends AppCompatActivity {
 
         // This fixed genre list is what the genre picker shows, with "All" at index 0. Its titles
         // are sent as the genre parameter.
-        movies_list = new ArrayList<>();
+        genre_list = new ArrayList<>();
         SliderModel sliderModel = new SliderModel();
         sliderModel.setTitle("All");
-        movies_list.add(sliderModel);
+        genre_list.add(sliderModel);
         SliderModel sliderModel1 = new SliderModel();
         sliderModel1.setTitle("Action");
-        movies_list.add(sliderModel1);
+        genre_list.add(sliderModel1);
 
         SliderModel sliderModel2 = new SliderModel();
         sliderModel2.setTitle("Adventure");
-        movies_list.add(sliderModel2);
+        genre_list.add(sliderModel2);
         SliderModel sliderModel3 = new SliderModel();
         sliderModel3.setTitle("Animation");
-        movies_list.add(sliderModel3);
+        genre_list.add(sliderModel3);
         SliderModel sliderModel4 = new SliderModel();
         sliderModel4.setTitle("Biography");
-        movies_list.add(sliderModel4);
+        genre_list.add(sliderModel4);
 
         SliderModel sliderModel5 = new SliderModel();
         sliderModel5.setTitle("Comedy");
-        movies_list.add(sliderModel5);
+        genre_list.add(sliderModel5);
         SliderModel sliderModel6 = new SliderModel();
         sliderModel6.setTitle("Crime");
-        movies_list.add(sliderModel6);
+        genre_list.add(sliderModel6);
         SliderModel sliderModel7 = new SliderModel();
         sliderModel7.setTitle("Documentary");
-        movies_list.add(sliderModel7);
+        genre_list.add(sliderModel7);
         SliderModel sliderModel8 = new SliderModel();
         sliderModel8.setTitle("Drama");
-        movies_list.add(sliderModel8);
+        genre_list.add(sliderModel8);
         SliderModel sliderModel9 = new SliderModel();
         sliderModel9.setTitle("Family");
-        movies_list.add(sliderModel9);
+        genre_list.add(sliderModel9);
         SliderModel sliderModel10 = new SliderModel();
         sliderModel10.setTitle("Fantasy");
-        movies_list.add(sliderModel10);
+        genre_list.add(sliderModel10);
         SliderModel sliderModel11 = new SliderModel();
         sliderModel11.setTitle("Film Noir");
-        movies_list.add(sliderModel11);
+        genre_list.add(sliderModel11);
         SliderModel sliderModel12 = new SliderModel();
         sliderModel12.setTitle("History");
-        movies_list.add(sliderModel12);
+        genre_list.add(sliderModel12);
         SliderModel sliderModel13 = new SliderModel();
         sliderModel13.setTitle("Horror");
-        movies_list.add(sliderModel13);
+        genre_list.add(sliderModel13);
         SliderModel sliderModel14 = new SliderModel();
         sliderModel14.setTitle("Music");
-        movies_list.add(sliderModel14);
+        genre_list.add(sliderModel14);
         SliderModel sliderModel15 = new SliderModel();
         sliderModel15.setTitle("Musical");
-        movies_list.add(sliderModel15);
+        genre_list.add(sliderModel15);
         SliderModel sliderModel16 = new SliderModel();
         sliderModel16.setTitle("Mystery");
-        movies_list.add(sliderModel16);
+        genre_list.add(sliderModel16);
         SliderModel sliderModel17 = new SliderModel();
         sliderModel17.setTitle("Romance");
-        movies_list.add(sliderModel17);
+        genre_list.add(sliderModel17);
         SliderModel sliderModel18 = new SliderModel();
         sliderModel18.setTitle("Sci-Fi");
-        movies_list.add(sliderModel18);
+        genre_list.add(sliderModel18);
         SliderModel sliderModel19 = new SliderModel();
         sliderModel19.setTitle("Short");
-        movies_list.add(sliderModel19);
+        genre_list.add(sliderModel19);
         SliderModel sliderModel20 = new SliderModel();
         sliderModel20.setTitle("Sport");
-        movies_list.add(sliderModel20);
+        genre_list.add(sliderModel20);
         SliderModel sliderModel21 = new SliderModel();
         sliderModel21.setTitle("Superhero");
-        movies_list.add(sliderModel21);
+        genre_list.add(sliderModel21);
         SliderModel sliderModel22 = new SliderModel();
         sliderModel22.setTitle("Thriller");
-        movies_list.add(sliderModel22);
+        genre_list.add(sliderModel22);
         SliderModel sliderModel23 = new SliderModel();
         sliderModel23.setTitle("War");
-        movies_list.add(sliderModel23);
+        genre_list.add(sliderModel23);
 
         SliderModel sliderModel24 = new SliderModel();
         sliderModel24.setTitle("Western");
-        movies_list.add(sliderModel24);
+        genre_list.add(sliderModel24);
 
         // Both requests run asynchronously in no guaranteed order. Until the home response
         // arrives, the category lists are the empty ones created above.
@@ -401,7 +401,7 @@ public class DetailPage extends AppCompatActivity {
                 intent.putExtra("type", "genre");
                 // The genre picker always gets the fixed movie genre list, whatever the current
                 // type.
-                SliderModel.getInstance().setAllResourceModelList(movies_list);
+                SliderModel.getInstance().setAllResourceModelList(genre_list);
                 startActivityForResult(intent, 2);
             }
         });
@@ -577,10 +577,10 @@ public class DetailPage extends AppCompatActivity {
     }
 
     /**
-     * Shows the filter cards that apply to the current type, then fetches seq and appends the
+     * Shows the filter cards that apply to the current type, then fetches pageUrl and appends the
      * parsed page to allvideo.
      */
-    private void searchQuery(String seq) {
+    private void searchQuery(String pageUrl) {
         if (type.equals("movie1")) {
             findViewById(R.id.quality_card).setVisibility(View.VISIBLE);
             findViewById(R.id.genere_card).setVisibility(View.VISIBLE);
@@ -601,9 +601,9 @@ public class DetailPage extends AppCompatActivity {
         viewall_progress.setVisibility(View.VISIBLE);
         // Only spaces are escaped, so a genre such as "Film Noir" is sent as "Film%20Noir". Other
         // characters in the query, including the | and , of order_by, go out as written.
-        String aa = seq.replaceAll(" ", "%20");
+        String escapedUrl = pageUrl.replaceAll(" ", "%20");
         final String requestType = type;
-        Requests.createDataFetchRequest(this.getApplicationContext(), aa, new Response.Listener<JSONObject>() {
+        Requests.createDataFetchRequest(this.getApplicationContext(), escapedUrl, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A response for a type the user has since left is dropped; otherwise a page
@@ -613,13 +613,13 @@ public class DetailPage extends AppCompatActivity {
                 try {
 
                     if (type.equals("movie1"))
-                        temp_allvideo = JSON.getallMovieBeanListFromJSONArray(JSON.getMovieJSON(response));
+                        temp_allvideo = JSON.getallMovieBeanListFromJSONArray(JSON.getDataJSONArray(response));
                     else if (type.equals("video"))
-                        temp_allvideo = JSON.getVideoBeanListFromJSONArray(JSON.getMovieJSON(response));
+                        temp_allvideo = JSON.getVideoBeanListFromJSONArray(JSON.getDataJSONArray(response));
                     else if (type.equals("tv"))
-                        temp_allvideo = JSON.getChannelBeanListFromJSONArray(JSON.getMovieJSON(response));
+                        temp_allvideo = JSON.getChannelBeanListFromJSONArray(JSON.getDataJSONArray(response));
                     else if (type.equals("music"))
-                        temp_allvideo = JSON.getMusicBeanListFromJSONArrayAlbum(JSON.getMovieJSON(response));
+                        temp_allvideo = JSON.getMusicBeanListFromJSONArrayAlbum(JSON.getDataJSONArray(response));
 
                     // nextlink and the paging flag change only when the response has "links".
                     // Without it, update keeps whatever value it had.
@@ -689,16 +689,16 @@ public class DetailPage extends AppCompatActivity {
     }
 
     /**
-     * Fetches aa, parses it with the movie parser, appends it to allvideo, then clears isupdating
-     * and hides the progress bar.
+     * Fetches pageUrl, parses it with the movie parser, appends it to allvideo, then clears
+     * isupdating and hides the progress bar.
      */
-    private void update(String aa) {
+    private void update(String pageUrl) {
         viewall_progress.setVisibility(View.VISIBLE);
-        Requests.createDataFetchRequest(this.getApplicationContext(), aa, new Response.Listener<JSONObject>() {
+        Requests.createDataFetchRequest(this.getApplicationContext(), pageUrl, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    List<Videomodel> temp_allvideo = JSON.getallMovieBeanListFromJSONArray(JSON.getMovieJSON(response));
+                    List<Videomodel> temp_allvideo = JSON.getallMovieBeanListFromJSONArray(JSON.getDataJSONArray(response));
 
                     if (response.has("links"))
                     {
@@ -735,7 +735,7 @@ public class DetailPage extends AppCompatActivity {
                     // The category lists are replaced only on a 200 status. Otherwise they stay
                     // the empty lists created in onCreate.
                     if (200 == JSON.getJSONResponseStatus(response)) {
-                        JSONObject jsonObject = JSON.getMoviewdateJSONObject(response);
+                        JSONObject jsonObject = JSON.getDataJSONObject(response);
                         JSONObject genreJSONObject = JSON.getGenresJSONObject(jsonObject);
                         JSONObject movieJSONObject = JSON.getMovieJSONObject(genreJSONObject);
                         JSONObject channelJSONObject = JSON.getChannelJSONObject(genreJSONObject);
@@ -746,23 +746,23 @@ public class DetailPage extends AppCompatActivity {
                         // Each category list gets an "All" entry at index 0, so a picker position
                         // can index the list directly. With 12 categories from the server the list
                         // holds 13, and position 3 is the server's third category.
-                        movie_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(movieJSONObject));
+                        movie_cat = JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(movieJSONObject));
                         movie_cat.add(0,new SliderModel("0", "All", ""));
 
-                        music_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(musicJSONObject));
+                        music_cat = JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(musicJSONObject));
                         music_cat.add(0,new SliderModel("0", "All Category", ""));
 
                         // The channel and video "All" entries carry only a title, unlike the movie
                         // and music ones, which also carry the id "0".
-                        channel_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(channelJSONObject));
-                        SliderModel sliderModel100 = new SliderModel();
-                        sliderModel100.setTitle("All Category");
-                        channel_cat.add(0,sliderModel100);
+                        channel_cat = JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(channelJSONObject));
+                        SliderModel allChannels = new SliderModel();
+                        allChannels.setTitle("All Category");
+                        channel_cat.add(0,allChannels);
 
-                        video_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(videosJSONObject));
-                        SliderModel sliderModel1400 = new SliderModel();
-                        sliderModel1400.setTitle("All Category");
-                        video_cat.add(0,sliderModel1400);
+                        video_cat = JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(videosJSONObject));
+                        SliderModel allVideos = new SliderModel();
+                        allVideos.setTitle("All Category");
+                        video_cat.add(0,allVideos);
 
                     }
                 } catch (JSONException e) {

@@ -77,43 +77,43 @@ public class MainActivity extends AppCompatActivity {
     btn_movie.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent startPlayer = new Intent(getApplicationContext(), DetailPage.class);
+        Intent intent = new Intent(getApplicationContext(), DetailPage.class);
         // This button passes "movie1", not "movie"; the other buttons pass "video", "tv" and
         // "music".
-        startPlayer.putExtra("type", "movie1");
-        startActivity(startPlayer);
+        intent.putExtra("type", "movie1");
+        startActivity(intent);
       }
     });
     btn_video.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent startPlayer = new Intent(getApplicationContext(), DetailPage.class);
-        startPlayer.putExtra("type", "video");
-        startActivity(startPlayer);
+        Intent intent = new Intent(getApplicationContext(), DetailPage.class);
+        intent.putExtra("type", "video");
+        startActivity(intent);
       }
     });
 
     btn_channel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent startPlayer = new Intent(getApplicationContext(), DetailPage.class);
-        startPlayer.putExtra("type", "tv");
-        startActivity(startPlayer);
+        Intent intent = new Intent(getApplicationContext(), DetailPage.class);
+        intent.putExtra("type", "tv");
+        startActivity(intent);
       }
     });
 
     btn_music.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent startPlayer = new Intent(getApplicationContext(), DetailPage.class);
-        startPlayer.putExtra("type", "music");
-        startActivity(startPlayer);
+        Intent intent = new Intent(getApplicationContext(), DetailPage.class);
+        intent.putExtra("type", "music");
+        startActivity(intent);
       }
     });
 
     // The lists above stay empty until this response arrives, and are then replaced rather than
     // filled.
-    getmovie();
+    getHome();
 
 
   }
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
    * Only a status of 200 is parsed. Any other status, or a JSONException, leaves the lists and
    * banner as they were. Network errors are only logged.
    */
-  private void getmovie() {
+  private void getHome() {
     String homeurl = "http://api.mediabox.example/api/v1/home";
     Requests.createDataFetchRequest(getApplicationContext(), homeurl,
             new Response.Listener<JSONObject>() {
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
                   if (200 == JSON.getJSONResponseStatus(response)) {
 
 
-                    JSONObject malmobileObject = JSON.getMoviewdateJSONObject(response);
+                    JSONObject malmobileObject = JSON.getDataJSONObject(response);
                     JSONObject movieJSONObject = JSON.getMovieJSONObject(malmobileObject);
                     JSONObject videojsonobject = JSON.getVideosJSONObject(malmobileObject);
                     JSONObject channeljsonobject = JSON.getChannelJSONObject(malmobileObject);
@@ -146,17 +146,17 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject videoCatObject = JSON.getVideosJSONObject(genreJSONObject);
                     JSONObject musicCatObject = JSON.getMusicJSONObject(genreJSONObject);
 
-                    movie_cat =JSON.getGenreListFromJSONArray(JSON.getMovieJSON(movieCatObject));
+                    movie_cat =JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(movieCatObject));
                     // Only the movie genres get "All Category" with id "0" at index 0, shifting
                     // the server genres up by one.
                     movie_cat.add(0,new SliderModel("0","All Category",""));
-                    music_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(musicCatObject));
-                    channel_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(channelCatObject));
-                    video_cat = JSON.getGenreListFromJSONArray(JSON.getMovieJSON(videoCatObject));
+                    music_cat = JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(musicCatObject));
+                    channel_cat = JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(channelCatObject));
+                    video_cat = JSON.getGenreListFromJSONArray(JSON.getDataJSONArray(videoCatObject));
 
-                    movies_ = JSON.getMovieBeanListFromJSONArray(JSON.getMovieJSON(movieJSONObject));
-                    videos_ = JSON.getVideoBeanListFromJSONArray(JSON.getMovieJSON(videojsonobject));
-                    channel_ = JSON.getChannelBeanListFromJSONArray(JSON.getMovieJSON(channeljsonobject));
+                    movies_ = JSON.getMovieBeanListFromJSONArray(JSON.getDataJSONArray(movieJSONObject));
+                    videos_ = JSON.getVideoBeanListFromJSONArray(JSON.getDataJSONArray(videojsonobject));
+                    channel_ = JSON.getChannelBeanListFromJSONArray(JSON.getDataJSONArray(channeljsonobject));
                     sliderModels = JSON.getSliderBeanListFromJSONArray(JSON.getSliderJson(sliderjsonobject));
                     // This call must follow the sliderModels assignment, because the adapter and
                     // the timer read that field.
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     JSONObject updatedObj = JSON.getUpdate(malmobileObject);
-                    JSONObject upDateJSONObject = JSON.getMoviewdateJSONObject(updatedObj);
+                    JSONObject upDateJSONObject = JSON.getDataJSONObject(updatedObj);
 
                     // getString throws if "version" or "URL" is missing. By then the banner is
                     // already running.

@@ -114,8 +114,8 @@ public class MusicDetailPage extends AppCompatActivity {
 
             }
         });
-        Intent startPlayer = getIntent();
-        musicName = startPlayer.getStringExtra("muscic_name");
+        Intent intent = getIntent();
+        musicName = intent.getStringExtra("muscic_name");
         // The name goes between * wildcards. A missing extra gives "*null*" through string
         // concatenation.
         url= "http://api.mediabox.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&title=*"+Uri.encode(musicName)+"*";
@@ -136,7 +136,7 @@ public class MusicDetailPage extends AppCompatActivity {
 
                         try {
 
-                            allvideo = JSON.getMusicBeanListFromJSONArray(JSON.getMovieJSON(response));
+                            allvideo = JSON.getMusicBeanListFromJSONArray(JSON.getDataJSONArray(response));
                             if(response.has("links")) {
                                 JSONObject links = response.getJSONObject("links");
                                 // Without "links", nextlink keeps its earlier value. getString

@@ -20,7 +20,7 @@ public class JSON {
     }
 
     /** The "data" object of the home answer, and of its "update" entry. */
-    public static JSONObject getMoviewdateJSONObject(JSONObject object) throws JSONException {
+    public static JSONObject getDataJSONObject(JSONObject object) throws JSONException {
         return object.getJSONObject("data");
     }
 
@@ -53,7 +53,7 @@ public class JSON {
     }
 
     /** The "data" array of a list page or of one part of the home answer. */
-    public static JSONArray getMovieJSON(JSONObject object) throws JSONException {
+    public static JSONArray getDataJSONArray(JSONObject object) throws JSONException {
         return object.getJSONArray("data");
     }
 
